@@ -277,6 +277,8 @@ public class GameScreen implements Screen {
 
     @Override
     public void resize(int width, int height) {
+        // The pause and game-over stages read touches through this viewport.
+        viewport.update(width, height, true);
     }
 
     @Override

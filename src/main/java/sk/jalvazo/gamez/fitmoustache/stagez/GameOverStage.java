@@ -127,22 +127,22 @@ public class GameOverStage extends Stage {
 		highScoreLabel.setVisible(isHighScore);
 		yourBestLabel.setVisible(!isHighScore);
 
-		this.getSpriteBatch().begin();
+		this.getBatch().begin();
 		// Font coordinates are in stage space, so the group offset is added. The text sits 10 px
 		// right of the score label, 8 px above its top, at x = controls.x + 70 + width + 10.
-		Assets.font.draw(this.getSpriteBatch(), score.toString(),
+		Assets.font.draw(this.getBatch(), score.toString(),
 				controls.getX() + scoreLabel.getX() + scoreLabel.getWidth()
 						+ 10, controls.getY() + scoreLabel.getHeight()
 						+ scoreLabel.getY() + 8);
 
 		// The stored best is printed only when this run did not beat it.
 		if (!isHighScore) {
-			yourBestFont.draw(this.getSpriteBatch(),
+			yourBestFont.draw(this.getBatch(),
 					Integer.valueOf(Settings.highScore).toString(),
 					controls.getX() + 190, controls.getY() + 80);
 		}
 
-		this.getSpriteBatch().end();
+		this.getBatch().end();
 	}
 
 	public void show() {

@@ -116,13 +116,13 @@ public class PauseStage extends Stage {
 	public void draw() {
 		super.draw();
 
-		this.getSpriteBatch().begin();
+		this.getBatch().begin();
 		// The score shows the last value passed to setScore, or 0 if it was never set.
-		Assets.font.draw(this.getSpriteBatch(), score.toString(),
+		Assets.font.draw(this.getBatch(), score.toString(),
 				controls.getX() + scoreLabel.getX() + scoreLabel.getWidth()
 						+ 10, controls.getY() + scoreLabel.getHeight()
 						+ scoreLabel.getY() + 8);
-		this.getSpriteBatch().end();
+		this.getBatch().end();
 	}
 
 	public void show() {
