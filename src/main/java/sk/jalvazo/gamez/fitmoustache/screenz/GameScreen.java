@@ -2,6 +2,7 @@ package sk.jalvazo.gamez.fitmoustache.screenz;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
@@ -136,10 +137,10 @@ public class GameScreen implements Screen {
                 gameOver = new GameOverStage(viewport, batch, game, score, isNewHighScore);
             }
 
-            // Input moves to the game-over stage only once. After that, keys no longer reach the
-            // gesture detector.
+            // Input moves to the game-over stage only once. Keys and touches that the stage does
+            // not handle still reach the gesture detector, whose BACK or ESCAPE leads to the menu.
             if (!gameOver.isShown()) {
-                Gdx.input.setInputProcessor(gameOver);
+                Gdx.input.setInputProcessor(new InputMultiplexer(gameOver, inputProcessor));
                 gameOver.show();
             }
 

@@ -72,7 +72,7 @@ public class GameOverStage extends Stage {
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
 				game.getGooglePlayServicesHandler().getLeaderboard(
-						"YOUR_LEADERBOARD_ID");
+						"LEADERBOARD_ID_PLACEHOLDER");
 				return true;
 			}
 		});

@@ -86,6 +86,14 @@ abstract class HeadlessGameTest {
         input.touchUp((int) x, (int) (MoustacheGame.HEIGHT - y), 0, 0);
     }
 
+    /** From the splash to the menu, then a tap on "start game" once it has slid in. */
+    GameScreen startRound() {
+        play(5f);
+        tap(670, 70);
+        play(FRAME);
+        return (GameScreen) ScreenManager.getCurrentScreen();
+    }
+
     void key(int keycode) {
         input.keyDown(keycode);
         input.keyUp(keycode);
