@@ -9,6 +9,7 @@ import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.when;
 import static org.mockito.Mockito.withSettings;
 
+import java.lang.reflect.Field;
 import java.nio.IntBuffer;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -22,9 +23,11 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.utils.Array;
 
 import sk.jalvazo.gamez.fitmoustache.GooglePlayServicesHandler;
 import sk.jalvazo.gamez.fitmoustache.MoustacheGame;
+import sk.jalvazo.gamez.fitmoustache.entitiez.Food;
 
 /**
  * Creates the real MoustacheGame under the headless backend, with GL20, graphics and input mocked,
@@ -92,6 +95,13 @@ abstract class HeadlessGameTest {
         tap(670, 70);
         play(FRAME);
         return (GameScreen) ScreenManager.getCurrentScreen();
+    }
+
+    @SuppressWarnings("unchecked")
+    Array<Food> foods(GameScreen screen) throws ReflectiveOperationException {
+        Field foods = GameScreen.class.getDeclaredField("foodsArray");
+        foods.setAccessible(true);
+        return (Array<Food>) foods.get(screen);
     }
 
     void key(int keycode) {
