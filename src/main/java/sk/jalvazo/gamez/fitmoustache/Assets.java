@@ -29,7 +29,6 @@ public class Assets {
 	public static Sound punchSound, nomSound, missedSound, angerSound;
 	// libGDX's built-in font
 	public static BitmapFont font;
-	static BitmapFont yourBestScoreFont;
 
 	public static void load() {
 		splashImage = texture("splash");
@@ -74,11 +73,11 @@ public class Assets {
 		angerSound = sound("anger");
 
 		font = new BitmapFont();
-		yourBestScoreFont = new BitmapFont();
 	}
 
 	public static BitmapFont getYourBestScoreFont() {
-		return yourBestScoreFont;
+		// Nothing styles the best score apart from the score, so both use the one built-in font.
+		return font;
 	}
 
 	static Texture texture(String name) {
