@@ -267,7 +267,8 @@ public class GameScreen implements Screen {
             spawnDelay = getSpawnDelay();
         }
 
-        for (Food food : foodsArray) {
+        for (int i = foodsArray.size - 1; i >= 0; i--) {
+            Food food = foodsArray.get(i);
             if (food.shouldRemove()) {
                 foodsArray.removeValue(food, true);
             } else {

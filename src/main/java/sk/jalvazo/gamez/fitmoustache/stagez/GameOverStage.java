@@ -71,8 +71,10 @@ public class GameOverStage extends Stage {
 		leaderboardsButton.addListener(new ClickListener() {
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
-				game.getGooglePlayServicesHandler().getLeaderboard(
-						"LEADERBOARD_ID_PLACEHOLDER");
+				if (game.getGooglePlayServicesHandler() != null) {
+					game.getGooglePlayServicesHandler().getLeaderboard(
+							"LEADERBOARD_ID_PLACEHOLDER");
+				}
 				return true;
 			}
 		});

@@ -170,5 +170,12 @@ class MoustacheGameTest extends HeadlessGameTest {
         verify(handler).submitScore(board.capture(), eq(3));
         tap(380, 290);
         verify(handler).getLeaderboard(board.getValue());
+
+        // Where no services handler is handed in, the button does nothing.
+        handler = null;
+        createGame();
+        dieWithScore(startRound(), 1);
+        tap(380, 290);
+        assertInstanceOf(GameScreen.class, ScreenManager.getCurrentScreen());
     }
 }
