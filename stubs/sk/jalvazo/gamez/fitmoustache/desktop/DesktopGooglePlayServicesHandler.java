@@ -22,7 +22,7 @@ public class DesktopGooglePlayServicesHandler implements GooglePlayServicesHandl
 	}
 
 	@Override
-	public boolean isSingedIn() {
+	public boolean isSignedIn() {
 		return true;
 	}
 

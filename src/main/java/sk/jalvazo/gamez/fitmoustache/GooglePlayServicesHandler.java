@@ -8,7 +8,7 @@ public interface GooglePlayServicesHandler {
 
 	public void showAd(boolean show);
 
-	public boolean isSingedIn();
+	public boolean isSignedIn();
 
 	public void submitScore(String leaderboardId, int score);
 

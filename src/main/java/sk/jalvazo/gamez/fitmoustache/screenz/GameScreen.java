@@ -149,7 +149,7 @@ public class GameScreen implements Screen {
 
                 //only if user is signed in with google play services
                 if (game.getGooglePlayServicesHandler() != null) {
-                    if (game.getGooglePlayServicesHandler().isSingedIn()) {
+                    if (game.getGooglePlayServicesHandler().isSignedIn()) {
                         game.getGooglePlayServicesHandler().submitScore("LEADERBOARD_ID_PLACEHOLDER", score);
                     }
                 }

@@ -138,7 +138,7 @@ class MoustacheGameTest extends HeadlessGameTest {
 
     @Test
     void gameOverSavesAndSubmitsOnlyANewBest() {
-        when(handler.isSingedIn()).thenReturn(true);
+        when(handler.isSignedIn()).thenReturn(true);
         GameScreen screen = startRound();
         dieWithScore(screen, 3);
         assertEquals(GameState.GAME_OVER, screen.getState());
@@ -164,7 +164,7 @@ class MoustacheGameTest extends HeadlessGameTest {
 
     @Test
     void leaderboardOpenedAfterANewBestIsTheOneItWasSubmittedTo() {
-        when(handler.isSingedIn()).thenReturn(true);
+        when(handler.isSignedIn()).thenReturn(true);
         dieWithScore(startRound(), 3);
         ArgumentCaptor<String> board = ArgumentCaptor.forClass(String.class);
         verify(handler).submitScore(board.capture(), eq(3));
