@@ -125,7 +125,7 @@ public class MenuScreen implements Screen {
         Gdx.input.setInputProcessor(stage);
         // Catching BACK stops Android from handling it, so the listener above decides what BACK
         // does.
-        Gdx.input.setCatchBackKey(true);
+        Gdx.input.setCatchKey(Input.Keys.BACK, true);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package sk.jalvazo.gamez.fitmoustache.screenz;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -50,7 +51,7 @@ public class SplashScreen implements Screen {
                 }));
         stage.addActor(logo);
         // BACK is caught here too, so the platform does not act on it during the splash.
-        Gdx.input.setCatchBackKey(true);
+        Gdx.input.setCatchKey(Input.Keys.BACK, true);
     }
 
     @Override
