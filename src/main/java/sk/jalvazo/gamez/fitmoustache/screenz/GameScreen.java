@@ -252,15 +252,11 @@ public class GameScreen implements Screen {
             if (MathUtils.random(9) == 3) {
                 // random(n) is inclusive, hence length - 1 for a valid index. The last argument is
                 // 0 or 1.
-                Food food = new Food(healthyFoodTypes[MathUtils.random(healthyFoodTypes.length - 1)],
-                        score, MathUtils.random(1));
-
-                foodsArray.add(food);
+                foodsArray.add(new Food(healthyFoodTypes[MathUtils.random(healthyFoodTypes.length - 1)],
+                        score, MathUtils.random(1)));
             } else {
-                Food food = new Food(unhealthyFoodTypes[MathUtils.random(unhealthyFoodTypes.length - 1)],
-                        score, MathUtils.random(1));
-
-                foodsArray.add(food);
+                foodsArray.add(new Food(unhealthyFoodTypes[MathUtils.random(unhealthyFoodTypes.length - 1)],
+                        score, MathUtils.random(1)));
             }
 
             // The next delay is drawn right after a spawn, using the score at that moment.

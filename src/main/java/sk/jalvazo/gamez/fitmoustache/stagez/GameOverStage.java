@@ -140,7 +140,7 @@ public class GameOverStage extends Stage {
 		// The stored best is printed only when this run did not beat it.
 		if (!isHighScore) {
 			yourBestFont.draw(this.getBatch(),
-					Integer.valueOf(Settings.highScore).toString(),
+					String.valueOf(Settings.highScore),
 					controls.getX() + 190, controls.getY() + 80);
 		}
 
